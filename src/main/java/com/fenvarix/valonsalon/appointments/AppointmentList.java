@@ -27,7 +27,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.fenvarix.utilslib.Utils;
 import com.fenvarix.utilslib.interfaces.CustomDialogButtonClicksListener;
 import com.fenvarix.valonsalon.R;
 import com.fenvarix.valonsalon.Reservation;
@@ -68,7 +67,7 @@ public class AppointmentList extends Activity {
 		// The first download starts only here, after the note is confirmed; otherwise loading
 		// comes from onNewIntent, onActivityResult or the broadcast.
 		if (shouldShowAlert == 1) {
-			Utils.generateIosDialog(this, "", "Please Note: Only appointments that are made through your mobile device will be shown - appointments made directly with the salon will not be listed.",
+			generateIosDialog(this, "", "Please Note: Only appointments that are made through your mobile device will be shown - appointments made directly with the salon will not be listed.",
 					"OK", null, new CustomDialogButtonClicksListener() {
 
 						@Override
@@ -80,7 +79,7 @@ public class AppointmentList extends Activity {
 
 								@Override
 								public void onReceive(Context context, Intent intent) {
-									Utils.log(this, "AppointmentList :: onReceive()");
+									Globals.log(this, "AppointmentList :: onReceive()");
 									// A fresh task each time, because an AsyncTask instance can
 									// execute only once.
 									new DownloadFilesTask().execute();

@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvarix.utilslib.Utils;
 import com.fenvarix.valonsalon.R;
 import com.fenvarix.valonsalon.ServerMethod;
+import com.fenvarix.valonsalon.appointments.AppointmentList;
 import com.fenvarix.valonsalon.constants.Globals;
 import com.fenvarix.valonsalon.customviews.CustomProgressDialog;
 import com.fenvarix.valonsalon.header.Header;
@@ -242,7 +242,7 @@ public class EventsList extends Activity {
                         intent.putExtra("beginTime",
                                 obj.getDate() + " " + obj.getStartTime());
                         intent.putExtra("endTime",
-                                obj.getDate() + " " + obj.getEndTime());
+                                obj.getEnddate() + " " + obj.getEndTime());
 
                         intent.putExtra("image", obj.getImage());
                         startActivity(intent);
@@ -291,7 +291,7 @@ public class EventsList extends Activity {
                         intent.putExtra("beginTime",
                                 obj.getDate() + " " + obj.getStartTime());
                         intent.putExtra("endTime",
-                                obj.getDate() + " " + obj.getEndTime());
+                                obj.getEnddate() + " " + obj.getEndTime());
 
                         intent.putExtra("image", obj.getImage());
                         startActivity(intent);
@@ -325,7 +325,7 @@ public class EventsList extends Activity {
             pd.dismiss();
             // A failed or empty fetch leaves productList empty, since onPreExecute cleared it.
             if (result == null || result.length() == 0) {
-                Utils.showIosAlert(EventsList.this, "Error",
+                AppointmentList.showIosAlert(EventsList.this, "Error",
                         "Error connecting to the server. Please try again later.");
                 return;
             } else {
@@ -333,7 +333,7 @@ public class EventsList extends Activity {
                     JSONArray ja = new JSONArray(result);
                     // An empty array closes the screen after the alert.
                     if (ja.length() == 0) {
-                        Utils.showIosAlertAndGoBack(EventsList.this, "Events",
+                        AppointmentList.showIosAlertAndGoBack(EventsList.this, "Events",
                                 "No events found.");
                     } else {
 
@@ -382,7 +382,7 @@ public class EventsList extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Utils.showIosAlert(EventsList.this, e.getMessage(), result);
+                    AppointmentList.showIosAlert(EventsList.this, e.getMessage(), result);
                 }
             }
         }

@@ -288,7 +288,7 @@ public class NewChildGallery extends Activity implements AdapterView.OnItemClick
          */
         protected String doInBackground(Void... params) {
 
-            String sourceCode = ServerMethod.getSourceCode("https://gallery-service.example/wsgallery/multilevel_gallery_list/"
+            String sourceCode = ServerMethod.getSourceCode(Globals.URL_GALLERY
                     + Globals.SALON_ID + "/" + module_id + "/child-galleries/" + id);
 
             return sourceCode;
@@ -309,6 +309,10 @@ public class NewChildGallery extends Activity implements AdapterView.OnItemClick
                     co.title = jsonObject.getString("title");
                     co.desc = jsonObject.getString("gallery_id");
                     co.link = jsonObject.getString("gallery_image");
+                    // Kept for the list's tap, which routes by the children's own children.
+                    if (jsonObject.has("children")) {
+                        co.file = jsonObject.getString("children");
+                    }
                     // Entries whose gallery_type is "3" feed the image grid, and every other entry
                     // becomes a row in the sub-gallery list.
                     if (jsonObject.getString("gallery_type").equals("3")) {

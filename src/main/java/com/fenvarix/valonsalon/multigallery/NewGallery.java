@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenvarix.utilslib.Utils;
 import com.fenvarix.valonsalon.R;
 import com.fenvarix.valonsalon.ServerMethod;
+import com.fenvarix.valonsalon.appointments.AppointmentList;
 import com.fenvarix.valonsalon.constants.Globals;
 import com.fenvarix.valonsalon.footer.Footer;
 import com.fenvarix.valonsalon.header.Header;
@@ -143,7 +143,7 @@ public class NewGallery extends Activity {
 
         protected String doInBackground(Void... params) {
 
-            String sourceCode = ServerMethod.getSourceCode("https://gallery-service.example/wsgallery/multilevel_gallery_list/"
+            String sourceCode = ServerMethod.getSourceCode(Globals.URL_GALLERY
                     + Globals.SALON_ID + "/" + module_id);
 
             return sourceCode;
@@ -178,7 +178,7 @@ public class NewGallery extends Activity {
             // With no listable galleries, an alert is shown and the user is sent back instead of
             // being left on an empty list.
             if (mylist.size() == 0) {
-                Utils.showIosAlertAndGoBack(NewGallery.this, "", "There is no Gallery currently. Please check back later.");
+                AppointmentList.showIosAlertAndGoBack(NewGallery.this, "", "There is no Gallery currently. Please check back later.");
             } else {
                 adapter = new SampleAdapter(ctx);
                 lv.setAdapter(adapter);
@@ -207,7 +207,7 @@ public class NewGallery extends Activity {
         @Override
         protected String doInBackground(Void... voids) {
 
-            String sourceCode = ServerMethod.getSourceCode("https://gallery-service.example/wsgallery/multilevel_gallery_list/"
+            String sourceCode = ServerMethod.getSourceCode(Globals.URL_GALLERY
                     + Globals.SALON_ID + "/" + module_id + "/child-galleries/" + id);
 
             return sourceCode;

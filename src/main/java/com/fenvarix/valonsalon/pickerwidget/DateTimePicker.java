@@ -154,7 +154,7 @@ public class DateTimePicker extends RelativeLayout implements View.OnClickListen
 		updateTime(currentHour, currentMinute);
 		mCalendar.set(mCalendar.get(Calendar.YEAR),
 				mCalendar.get(Calendar.MONTH),
-				mCalendar.get(Calendar.DAY_OF_MONTH), hourOfDay, minute);
+				mCalendar.get(Calendar.DAY_OF_MONTH), currentHour, currentMinute);
 	}
 
 	@Override
