@@ -10,6 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.fenvarix.valonsalon.R;
 import com.fenvarix.valonsalon.Reservation;
@@ -18,6 +19,8 @@ import com.fenvarix.valonsalon.SpaHome;
 import com.fenvarix.valonsalon.constants.Globals;
 import com.fenvarix.valonsalon.pickerwidget.DateTimePicker;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -160,8 +163,16 @@ public class AppointmentsTest extends SalonTestBase {
     }
 
     @Test
-    public void timeOutsideTheBoundsTurnsBack() {
+    public void pickerSwitchesPagesAndTurnsATimeOutsideTheBoundsBack() {
         DateTimePicker picker = new DateTimePicker(Robolectric.buildActivity(SpaHome.class).get());
+        ViewSwitcher pages = picker.findViewById(R.id.DateTimePickerVS);
+        picker.findViewById(R.id.SwitchToTime).performClick();
+        assertEquals(1, pages.getDisplayedChild());
+        assertTrue(picker.findViewById(R.id.SwitchToDate).isEnabled());
+        picker.findViewById(R.id.SwitchToDate).performClick();
+        assertEquals(0, pages.getDisplayedChild());
+        assertEquals(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), picker.getDatePicker().getMinDate());
+
         picker.setMInHour(9, 30);
         picker.setMaxHour(18, 0);
         picker.updateTime(10, 30);
