@@ -54,6 +54,7 @@ public class AppointmentList extends Activity {
 	public static int shouldShowAlert;
 	JSONArray array;
 	List<String> times;
+	BroadcastReceiver receiver;
 
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -75,7 +76,7 @@ public class AppointmentList extends Activity {
 							new DownloadFilesTask().execute();
 
 							// Register broadcast receiver to reload the list
-							LocalBroadcastManager.getInstance(AppointmentList.this).registerReceiver(new BroadcastReceiver() {
+							LocalBroadcastManager.getInstance(AppointmentList.this).registerReceiver(receiver = new BroadcastReceiver() {
 
 								@Override
 								public void onReceive(Context context, Intent intent) {
@@ -99,6 +100,13 @@ public class AppointmentList extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (receiver != null)
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+	}
+
+	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
@@ -107,13 +115,15 @@ public class AppointmentList extends Activity {
 
 	boolean refreshList;
 
-	private class DownloadFilesTask extends AsyncTask<Void, Integer, Boolean> {
+	private class DownloadFilesTask extends AsyncTask<Void, Integer, String> {
 		ProgressDialog pd;
 
 		@Override
-		protected void onPostExecute(Boolean result) {
+		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			pd.cancel();
+			// Parsed here on the UI thread, which the adapter reads apptList on.
+			parseJSON(result);
 
 			// Dismisses an earlier "No Appointments" dialog so it does not stay over a reloaded
 			// list.
@@ -157,15 +167,12 @@ public class AppointmentList extends Activity {
 		}
 
 		@Override
-		protected Boolean doInBackground(Void... arg0) {
+		protected String doInBackground(Void... arg0) {
 			ServerMethod sm = new ServerMethod();
 			String url = Globals.APPT_LIST_DYN + Globals.loadPreferences(AppointmentList.this, "apptid") + "/";
 			String ret = sm.getAppointmentsList(url);
 
-			parseJSON(ret);
-
-			// The result is never read in onPostExecute.
-			return null;
+			return ret;
 		}
 
 	}

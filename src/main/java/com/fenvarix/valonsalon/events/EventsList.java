@@ -72,6 +72,7 @@ public class EventsList extends Activity {
      * source, so it must match what refresh last displayed.
      */
     int which = 0;
+    DownloadProducts download;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -188,7 +189,8 @@ public class EventsList extends Activity {
 
         refresh(productList);
 
-        new DownloadProducts().execute();
+        download = new DownloadProducts();
+        download.execute();
 
         Button cart = (Button) findViewById(R.id.cart);
         cart.setVisibility(View.GONE);
@@ -431,6 +433,8 @@ public class EventsList extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A download still running would fill the list of the screen that replaces this one.
+        download.cancel(true);
 
     }
 

@@ -44,10 +44,10 @@ public class NewChildGallery extends Activity implements AdapterView.OnItemClick
     String id, module_id, title;
     ArrayList<MenuObj> mylist = new ArrayList<MenuObj>();
     /**
-     * This list is static, so every instance of this activity shares it. Each finished load clears
-     * and refills it, and onItemClick reads it by grid position.
+     * Each instance of this activity has its own list, so a deeper level leaves this one's grid as
+     * it was. Each finished load clears and refills it, and onItemClick reads it by grid position.
      */
-    public static ArrayList<MenuObj> myListImages = new ArrayList<>();
+    public ArrayList<MenuObj> myListImages = new ArrayList<>();
     Context ctx;
     ListView lv;
 

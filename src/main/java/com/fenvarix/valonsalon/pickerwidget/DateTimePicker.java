@@ -226,8 +226,8 @@ public class DateTimePicker extends RelativeLayout implements View.OnClickListen
 	}
 
 	/**
-	 * The replacement listener also shows a toast for an out-of-bounds time. Unlike the class
-	 * listener, it does not write mCalendar.
+	 * The replacement listener also shows a toast for an out-of-bounds time. Like the class
+	 * listener, it keeps the last accepted time in mCalendar.
 	 */
 	public void updateDateTime(Calendar c) {
 		datePicker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH),
@@ -262,7 +262,9 @@ public class DateTimePicker extends RelativeLayout implements View.OnClickListen
 					currentMinute = minute;
 				}
 			updateTime(currentHour, currentMinute);
-	
+			mCalendar.set(mCalendar.get(Calendar.YEAR),
+					mCalendar.get(Calendar.MONTH),
+					mCalendar.get(Calendar.DAY_OF_MONTH), currentHour, currentMinute);
 			}
 		});
 

@@ -1,11 +1,15 @@
 package com.fenvarix.valonsalon.appointments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
@@ -21,13 +25,16 @@ import com.fenvarix.valonsalon.pickerwidget.DateTimePicker;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class AppointmentsTest extends SalonTestBase {
 
@@ -102,7 +109,12 @@ public class AppointmentsTest extends SalonTestBase {
         reservation.findViewById(R.id.send).performClick();
         waitUntil(reservation::isFinishing);
 
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, null);
+        downloads.forEach(Runnable::run);
+        // The download's own thread leaves the shown list alone; the main thread refills it.
+        assertEquals(0, rows(list));
         waitUntil(() -> row(list, 0).contains((was.get(Calendar.YEAR) + 1) + "-01-07 03:45 PM"));
     }
 
@@ -126,6 +138,22 @@ public class AppointmentsTest extends SalonTestBase {
         waitUntil(() -> rows(list) == 2);
         assertTrue(row(list, 0).contains("|Pending|"));
         assertTrue(row(list, 1).contains("|Recommended|"));
+    }
+
+    @Test
+    public void aClosedListNoLongerReloadsOnTheBroadcast() throws Exception {
+        AppointmentList.shouldShowAlert = 1;
+        Globals.savePreferences(Robolectric.buildActivity(SpaHome.class).get(), "apptid", DEVICE);
+        ActivityController<AppointmentList> controller = Robolectric.buildActivity(AppointmentList.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        waitUntil(() -> rows(controller.get()) == 4);
+        controller.pause().stop().destroy();
+        ShadowDialog.reset();
+        LocalBroadcastManager.getInstance(controller.get()).sendBroadcast(new Intent(AppointmentList.class.getCanonicalName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertNotSame(controller.get(), ((ContextWrapper) dialog.getContext()).getBaseContext());
+        }
     }
 
     @Test
@@ -183,5 +211,12 @@ public class AppointmentsTest extends SalonTestBase {
         assertEquals(9, (int) picker.getTimePicker().getHour());
         assertEquals(9, picker.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, picker.get(Calendar.MINUTE));
+
+        Calendar preset = Calendar.getInstance();
+        preset.set(Calendar.HOUR_OF_DAY, 10);
+        preset.set(Calendar.MINUTE, 0);
+        picker.updateDateTime(preset);
+        picker.getTimePicker().setHour(11);
+        assertEquals(11, picker.get(Calendar.HOUR_OF_DAY));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,11 +18,15 @@ import com.fenvarix.valonsalon.SpaHome;
 import com.fenvarix.valonsalon.constants.Globals;
 
 import java.time.YearMonth;
+import java.util.ArrayList;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class EventsTest extends SalonTestBase {
     private static final String MONTH0 = YearMonth.now().toString();
@@ -78,7 +83,7 @@ public class EventsTest extends SalonTestBase {
     }
 
     @Test
-    public void oneDayEventShowsItsTimesAndImage() throws Exception {
+    public void fullListOpensEachEventWithItsTimesAndImage() throws Exception {
         EventsList list = open(3, Globals.SALON_ID);
         waitUntil(() -> events(list) == 3);
         ((ListView) list.findViewById(R.id.list)).performItemClick(null, 0, 0);
@@ -86,6 +91,19 @@ public class EventsTest extends SalonTestBase {
         assertEquals(Globals.formatDateStr(MONTH0 + "-05", "yyyy-MM-dd", "MMM dd, yyyy") + ", 06:00 PM to  08:00 PM\n\nFree styling tips with our team",
                 text(desc.findViewById(android.R.id.content), R.id.content));
         waitUntil(() -> desc.<android.widget.ImageView>findViewById(R.id.event_image).getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        ((ListView) list.findViewById(R.id.list)).performItemClick(null, 1, 1);
+        assertEquals(MONTH0 + "-23 05:00 PM", shadowOf(list).getNextStartedActivity().getStringExtra("endTime"));
+    }
+
+    @Test
+    public void turningThePhoneWhileLoadingListsEachEventOnce() throws Exception {
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        Intent intent = new Intent().putExtra("module_id", 3).putExtra("title", "Events").putExtra("salon_id", Globals.SALON_ID);
+        ActivityController<EventsList> controller = Robolectric.buildActivity(EventsList.class, intent).setup().recreate();
+        downloads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, events(controller.get()));
     }
 
     @Test

@@ -79,6 +79,7 @@ public class GalleryTest extends SalonTestBase {
         NewChildGallery longHair = next(hair, NewChildGallery.class);
         waitUntil(() -> count(longHair, R.id.listView1) == 1);
         assertEquals("Braids", text(item(longHair, R.id.listView1, 0), R.id.sp_title));
+        assertEquals("Layers", text(item(hair, R.id.grid_view, 0), R.id.staffName));
     }
 
     @Test
