@@ -43,7 +43,7 @@ public class DateTimePicker extends RelativeLayout implements View.OnClickListen
 	}
 
 	/**
-	 * The defaults -1 and 25 lie outside 0 to 23, so every time passes until setMInHour or
+	 * The defaults -1 and 25 lie outside 0 to 23, so every time passes until setMinHour or
 	 * setMaxHour is called. The last accepted time starts at 00:00.
 	 */
 	private int minHour = -1, minMinute = -1, maxHour = 25, maxMinute = 25, currentHour = 0, currentMinute =0;
@@ -116,7 +116,7 @@ public class DateTimePicker extends RelativeLayout implements View.OnClickListen
 				.get(Calendar.HOUR_OF_DAY), mCalendar.get(Calendar.MINUTE));
 	}
 
-	public void setMInHour(int hour, int min) {
+	public void setMinHour(int hour, int min) {
 		minHour = hour;
 		minMinute = min;
 	}

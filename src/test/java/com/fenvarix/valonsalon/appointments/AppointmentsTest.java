@@ -201,7 +201,7 @@ public class AppointmentsTest extends SalonTestBase {
         assertEquals(0, pages.getDisplayedChild());
         assertEquals(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), picker.getDatePicker().getMinDate());
 
-        picker.setMInHour(9, 30);
+        picker.setMinHour(9, 30);
         picker.setMaxHour(18, 0);
         picker.updateTime(10, 30);
         picker.getTimePicker().setHour(9);
