@@ -206,10 +206,10 @@ public class NewChildGallery extends Activity implements AdapterView.OnItemClick
                         try {
                             JSONArray jsonArray = new JSONArray(mylist.get(position).file);
                             // counts the children that have children of their own
-                            int statego = 0;
+                            int nestedCount = 0;
                             // This loop only counts; the MenuObj built for each child is never
-                            // kept. For example, 4 children where 2 carry "children" gives statego
-                            // 2.
+                            // kept. For example, 4 children where 2 carry "children" gives
+                            // nestedCount 2.
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(j);
                                 MenuObj co = new MenuObj();
@@ -217,17 +217,15 @@ public class NewChildGallery extends Activity implements AdapterView.OnItemClick
                                 co.desc = jsonObject.getString("gallery_id");
                                 if (jsonObject.has("children")) {
                                     co.file = jsonObject.getString("children");
-                                    statego += 1;
-                                } else {
-                                    statego += 0;
+                                    nestedCount += 1;
                                 }
                             }
 
-                            Log.e("RotateBitmap", "onClick: statego " + statego);
+                            Log.e("RotateBitmap", "onClick: nestedCount " + nestedCount);
                             // No child has children of its own, so the image gallery opens
                             // directly. The return keeps the NewChildGallery branch below from
                             // also starting.
-                            if (statego == 0) {
+                            if (nestedCount == 0) {
                                 Log.e("RotateBitmap", "onClick: state 1");
                                 Intent i = new Intent(NewChildGallery.this, Gallery.class);
                                 i.putExtra("module_id", Integer.parseInt(module_id));

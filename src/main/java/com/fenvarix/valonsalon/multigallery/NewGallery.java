@@ -197,7 +197,7 @@ public class NewGallery extends Activity {
          * Counts the children that carry a "children" key. Zero routes to Gallery, and anything
          * more routes to NewChildGallery.
          */
-        int ii;
+        int nestedCount;
 
         public Checkforthechild(int id,String name) {
             this.id = id;
@@ -217,7 +217,7 @@ public class NewGallery extends Activity {
         protected void onPreExecute() {
             super.onPreExecute();
             // The count starts at zero for this fetch, before any response is read.
-            ii = 0;
+            nestedCount = 0;
             pd = new ProgressDialog(NewGallery.this);
             pd.setMessage("Loading..");
             pd.show();
@@ -239,12 +239,11 @@ public class NewGallery extends Activity {
                     // on a MenuObj that is then discarded.
                     if (jsonObject.has("children")) {
                         co.file = jsonObject.getString("children");
-                        ii += 1;
-                        Globals.log(ctx, " ii :: " + ii);
+                        nestedCount += 1;
+                        Globals.log(ctx, " nestedCount :: " + nestedCount);
 
                     } else {
-                        ii += 0;
-                        Globals.log(ctx, " ii :: " + ii);
+                        Globals.log(ctx, " nestedCount :: " + nestedCount);
                     }
                 }
             } catch (JSONException e) {
@@ -253,9 +252,9 @@ public class NewGallery extends Activity {
             pd.dismiss();
 
             // If every child is a leaf, the images open directly. For example, 3 children with one
-            // nested group gives ii = 1, which opens NewChildGallery.
-            if (ii == 0) {
-                Globals.log(ctx, " ii Gallery :: " + ii);
+            // nested group gives nestedCount = 1, which opens NewChildGallery.
+            if (nestedCount == 0) {
+                Globals.log(ctx, " nestedCount Gallery :: " + nestedCount);
                 Intent i = new Intent(NewGallery.this, Gallery.class);
                 i.putExtra("module_id", Integer.parseInt(module_id));
                 // id is passed as an int, matching the getInt("id") that both target screens use
@@ -264,7 +263,7 @@ public class NewGallery extends Activity {
                 i.putExtra("galName", title);
                 startActivity(i);
             } else {
-                Globals.log(ctx, " ii NewChildGallery :: " + ii);
+                Globals.log(ctx, " nestedCount NewChildGallery :: " + nestedCount);
                 Intent i = new Intent(NewGallery.this, NewChildGallery.class);
                 i.putExtra("module_id", Integer.parseInt(module_id));
                 i.putExtra("id", id);
