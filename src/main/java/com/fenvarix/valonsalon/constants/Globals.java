@@ -21,7 +21,7 @@ public class Globals {
 	public static final String APPT_LIST_DYN = SERVER + "wsappointment/appointment_list/";
 	public static final String URL_APPT_UPDATE = SERVER + "wsappointment/appointment_update/";
 	public static final String URL_EVENTS_DYN = SERVER + "wsevents/events_list/";
-	public static final String URL_EVENTS_push = SERVER + "wsevents/event_detail/";
+	public static final String URL_EVENTS_PUSH = SERVER + "wsevents/event_detail/";
 	public static final String URL_GALLERY = SERVER + "wsgallery/multilevel_gallery_list/";
 
 	public static final int SALON_ID = 12;

@@ -84,7 +84,7 @@ public class EventsPushDesc extends Activity {
                 intent.putExtra("allDay", false);
 
                 // eventLocation is added only on API level 14 and above.
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     intent.putExtra("eventLocation",
                             SpaHome.lat + ","
                                     + SpaHome.lon);
@@ -100,8 +100,8 @@ public class EventsPushDesc extends Activity {
 
                 startActivity(intent);
 
-                Globals.log(ctx, "enddate ::" + eventdate + " " + eventssttime);
-                Globals.log(ctx, "eventdate ::" + enddate + " " + eventsendtime);
+                Globals.log(ctx, "eventdate ::" + eventdate + " " + eventssttime);
+                Globals.log(ctx, "enddate ::" + enddate + " " + eventsendtime);
                 Globals.log(ctx, "desc ::" + desc);
             }
         });
@@ -147,11 +147,11 @@ public class EventsPushDesc extends Activity {
         protected Boolean doInBackground(Void... arg0) {
 
             // With module_id 5 and event_id 42 the path ends in "5/42/".
-            String txt1 = ServerMethod.getSourceCode(Globals.URL_EVENTS_push + module_id + "/" + event_id + "/");
+            String response = ServerMethod.getSourceCode(Globals.URL_EVENTS_PUSH + module_id + "/" + event_id + "/");
 
             JSONObject event = null;
             try {
-                JSONObject obj = new JSONObject(txt1);
+                JSONObject obj = new JSONObject(response);
 
                 // The event must sit under "data". Fields are read in order, so a missing
                 // "event_image" also leaves both times null.
@@ -164,9 +164,9 @@ public class EventsPushDesc extends Activity {
                 eventssttime = event.getString("event_st_time");
                 eventsendtime = event.getString("event_end_time");
 
-                Globals.log(ctx, "txt::  " + eventdate);
+                Globals.log(ctx, "eventdate::  " + eventdate);
                 Globals.log(ctx, "imageStr::  " + imageStr);
-                Globals.log(ctx, "txt1::  " + txt1);
+                Globals.log(ctx, "response::  " + response);
 
             } catch (JSONException e) {
                 e.printStackTrace();
