@@ -129,7 +129,7 @@ public class AppointmentList extends Activity {
 			// list.
 			if (customDialog != null)
 				customDialog.dismiss();
-			System.out.println("refreshList : " + refreshList);;
+			System.out.println("refreshList : " + refreshList);
 
 			// After returning from a child screen the layout already exists, so only the adapter
 			// is rebuilt; the first load goes through initAfterLoad, which also sets the content

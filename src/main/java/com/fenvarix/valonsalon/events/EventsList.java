@@ -28,7 +28,6 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
@@ -141,8 +140,7 @@ public class EventsList extends Activity {
                 // 5.
                 String selectedGridDate = CalendarAdapter.dayString
                         .get(position);
-                String datefromdate = selectedGridDate;
-                String day = datefromdate.split("-")[2].replaceFirst("^0*", "");
+                String day = selectedGridDate.split("-")[2].replaceFirst("^0*", "");
                 int pos = Integer.parseInt(day);
 
                 productList2.clear();
@@ -360,13 +358,7 @@ public class EventsList extends Activity {
 
                             // only events with a parseable start date are listed
                             try {
-                                Date eventdate1 = sdf
-                                        .parse(eventdate);
-
-                                Date todate1 = new Date();
-
-                                long date1 = eventdate1.getTime();
-                                long date2 = todate1.getTime();
+                                sdf.parse(eventdate);
 
                                 // Reached only when event_date parses as yyyy-MM-dd.
                                 productList.add(eo);
