@@ -182,10 +182,10 @@ public class AppointmentList extends Activity {
 	void parseJSON(String responseString) {
 		try {
 			apptList.clear();
-			JSONArray jObject = new JSONArray(responseString);
-			for (int i = 0; i < jObject.length(); i++) {
+			JSONArray jsonArray = new JSONArray(responseString);
+			for (int i = 0; i < jsonArray.length(); i++) {
 
-				obj = jObject.getJSONObject(i);
+				obj = jsonArray.getJSONObject(i);
 
 				ApptObj apptObj = new ApptObj();
 				// getString throws JSONException on a missing key, which ends the loop and keeps
